@@ -1,0 +1,17 @@
+package com.norvezo.auto.core.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The 80 shades are the dark-scheme colours and the 40 shades below are the light-scheme colours.
+ */
+val Purple80 = Color(0xFFD0BCFF)
+val PurpleGrey80 = Color(0xFFCCC2DC)
+val Pink80 = Color(0xFFEFB8C8)
+
+/**
+ * Darker tones used by the light scheme so primary colours contrast with a light background.
+ */
+val Purple40 = Color(0xFF6650a4)
+val PurpleGrey40 = Color(0xFF625b71)
+val Pink40 = Color(0xFF7D5260)

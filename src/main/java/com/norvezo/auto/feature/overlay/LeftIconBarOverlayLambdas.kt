@@ -1,0 +1,32 @@
+package com.norvezo.auto.feature.overlay
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Remove
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/** Shared composable lambdas for the left icon bar: play, add and remove icons. */
+internal object LeftIconBarOverlayLambdas {
+    /**
+     * Held as a val so every composition reuses one lambda instance instead of allocating a new
+     * one.
+     */
+    val lambda1: @Composable () -> Unit = {
+        Icon(imageVector = Icons.Default.PlayArrow, contentDescription = null, tint = Color.White)
+    }
+
+    /**
+     * Tinted white like its siblings, which assumes a dark bar background; no content description
+     * is set.
+     */
+    val lambda2: @Composable () -> Unit = {
+        Icon(imageVector = Icons.Default.Add, contentDescription = null, tint = Color.White)
+    }
+
+    val lambda3: @Composable () -> Unit = {
+        Icon(imageVector = Icons.Default.Remove, contentDescription = null, tint = Color.White)
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvezo.auto.feature.staticpage
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds the back-arrow icon as one shared lambda instance, so static pages reuse it rather than
+ * creating a new one.
+ */
+object ComposableSingletonsStaticPageScreenKt {
+    // Back navigation icon
+    internal val lambda1: @Composable () -> Unit = {
+        Icon(Icons.Default.ArrowBack, contentDescription = "返回")
+    }
+}

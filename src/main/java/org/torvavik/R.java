@@ -1,0 +1,6 @@
+package org.torvavik;
+
+/** Application resources access. */
+public final class R {
+  private R() {}
+}
