@@ -32,6 +32,9 @@ public final class R {
   public static final class string {
     public static int accessibility_service_description = 0x7f0d001b;
     public static int app_name = 0x7f0d001d;
+    public static int cancel = 0x7f0d001c;
+    public static int select_from_camera = 0x7f0d001f;
+    public static int select_from_gallery = 0x7f0d001e;
     private string() {}
   }
 

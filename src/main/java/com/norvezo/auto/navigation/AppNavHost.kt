@@ -123,31 +123,31 @@ fun AppNavHost() {
             )
         }
         composable("profile/password") {
-            ProfilePasswordRoute(onBack = { navController.popBackStack() })
+            ProfilePasswordRoute(onNavigateBack = { navController.popBackStack() })
         }
         composable("profile/subscription") {
-            ProfileSubscriptionRoute(onBack = { navController.popBackStack() })
+            ProfileSubscriptionRoute(onNavigateBack = { navController.popBackStack() })
         }
         composable("profile/security") {
             ProfileSecurityRoute(onBack = { navController.popBackStack() })
         }
         composable("static/settings") {
-            StaticPageRoute(pageType = StaticPageType.SETTINGS, onBack = { navController.popBackStack() })
+            StaticPageRoute(pageType = StaticPageType.SETTINGS, onNavigateBack = { navController.popBackStack() })
         }
         composable("static/troubleshoot") {
-            StaticPageRoute(pageType = StaticPageType.TROUBLESHOOT, onBack = { navController.popBackStack() })
+            StaticPageRoute(pageType = StaticPageType.TROUBLESHOOT, onNavigateBack = { navController.popBackStack() })
         }
         composable("static/help") {
-            StaticPageRoute(pageType = StaticPageType.HELP, onBack = { navController.popBackStack() })
+            StaticPageRoute(pageType = StaticPageType.HELP, onNavigateBack = { navController.popBackStack() })
         }
         composable("static/about") {
-            StaticPageRoute(pageType = StaticPageType.ABOUT, onBack = { navController.popBackStack() })
+            StaticPageRoute(pageType = StaticPageType.ABOUT, onNavigateBack = { navController.popBackStack() })
         }
         composable("static/privacy") {
-            StaticPageRoute(pageType = StaticPageType.PRIVACY, onBack = { navController.popBackStack() })
+            StaticPageRoute(pageType = StaticPageType.PRIVACY, onNavigateBack = { navController.popBackStack() })
         }
         composable("static/agreement") {
-            StaticPageRoute(pageType = StaticPageType.AGREEMENT, onBack = { navController.popBackStack() })
+            StaticPageRoute(pageType = StaticPageType.AGREEMENT, onNavigateBack = { navController.popBackStack() })
         }
     }
 }

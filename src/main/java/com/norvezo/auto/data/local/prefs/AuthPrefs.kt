@@ -2,19 +2,20 @@ package com.norvezo.auto.data.local.prefs
 
 interface AuthPrefs {
     // 认证令牌
-    val token: String
+    fun getToken(): String?
     /**
      * A null expireAt stores no expiry time.
      */
-    fun setToken(token: String, expireAt: Long? = null)
+    fun setToken(token: String?, expireAt: Long? = null)
     fun clear()
     /**
      * Null when no expiry has been recorded.
      */
-    val tokenExpireAt: Long?
+    fun getTokenExpireAt(): Long?
 
     // 是否保持登录
-    var isKeepSignedIn: Boolean
+    fun isKeepSignedIn(): Boolean
+    fun setKeepSignedIn(keepSignedIn: Boolean)
 
     // 最近登录时间戳
     fun getLastLoginAt(): Long?

@@ -5,11 +5,13 @@ package com.norvezo.auto.data.local.prefs
  */
 interface PermissionPrefs {
     // 是否已完成 Onboarding 引导
-    var isOnboardingCompleted: Boolean
+    fun isOnboardingCompleted(): Boolean
+    fun setOnboardingCompleted(completed: Boolean)
 
     // 是否已接受合规提示
-    var isComplianceAccepted: Boolean
+    fun isComplianceAccepted(): Boolean
+    fun setComplianceAccepted(accepted: Boolean)
 
     // 合规提示接受时间戳
-    val complianceAcceptedAt: Long?
+    fun getComplianceAcceptedAt(): Long?
 }

@@ -2,34 +2,44 @@ package com.norvezo.auto.data.local.prefs
 
 interface SettingsPrefs {
     // 日程模式
-    var scheduleMode: String
+    fun getScheduleMode(): String
+    fun setScheduleMode(mode: String)
 
     // 调度目标时间
-    var scheduleAtTime: String
+    fun getScheduleAtTime(): String
+    fun setScheduleAtTime(time: String)
 
     // 调度剩余秒数
-    var scheduleRemainSec: Int
+    fun getScheduleRemainSec(): Int
+    fun setScheduleRemainSec(sec: Int)
 
     // 是否启用调度
-    var isScheduleEnabled: Boolean
+    fun isScheduleEnabled(): Boolean
+    fun setScheduleEnabled(enabled: Boolean)
 
     // 循环次数
-    var loopCount: Int
+    fun getLoopCount(): Int
+    fun setLoopCount(count: Int)
 
     // 循环间隔（毫秒）
-    var loopIntervalMs: Int
+    fun getLoopIntervalMs(): Int
+    fun setLoopIntervalMs(ms: Int)
 
     // 停止模式
-    var loopStopMode: String
+    fun getLoopStopMode(): String
+    fun setLoopStopMode(mode: String)
 
     // 循环截止时间
-    var loopUntilTime: String
+    fun getLoopUntilTime(): String
+    fun setLoopUntilTime(time: String)
 
     // 随机化参数（间隔、持续时间、半径）
-    var randomization: Randomization
+    fun getRandomization(): Randomization
+    fun setRandomization(value: Randomization)
 
     // 默认参数（间隔、时长、重复次数）
-    var defaults: Defaults
+    fun getDefaults(): Defaults
+    fun setDefaults(value: Defaults)
 
     // 预设配置读写与管理
     fun savePreset(name: String, preset: SettingsPreset)
