@@ -157,11 +157,7 @@ class TopControlPanelOverlay(
                 IconButton(
                     onClick = { onAction?.invoke(OverlayAction.StopRunner) }
                 ) {
-                    Icon(
-                        imageVector = Icons.Default.Pause,
-                        contentDescription = null,
-                        tint = Color.White
-                    )
+                    TopControlPanelOverlayLambdas.lambda1()
                 }
             }
         }
