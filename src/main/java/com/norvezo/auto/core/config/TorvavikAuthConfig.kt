@@ -15,8 +15,9 @@ object TorvavikAuthConfig {
     const val ENABLED: Boolean = true
     /**
      * Torvavik endpoint with no trailing slash; request paths are appended to this string directly.
+     * Read on every access: system property "torvavik.endpoint" overrides the default.
      */
-    const val ENDPOINT: String = "https://login.vendor.example"
+    val ENDPOINT: String get() = System.getProperty("torvavik.endpoint") ?: "https://login.vendor.example"
     const val CLIENT_ID: String = "YOUR_TORVAVIK_CLIENT_ID"
     /**
      * Must match the redirect URI registered for the Torvavik application, or the OAuth callback is

@@ -2,6 +2,7 @@ package com.norvezo.auto.data.repository
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.norvezo.auto.core.config.TorvavikAuthConfig
 import com.norvezo.auto.core.network.ApiResult
 import com.norvezo.auto.core.storage.AuthEventBus
 import com.norvezo.auto.core.storage.TokenStore
@@ -27,7 +28,7 @@ class TorvavikAccountRepository {
     suspend fun getCurrentAccount(accessToken: String): ApiResult<TorvavikAccount> = withContext(Dispatchers.IO) {
         try {
             val request = Request.Builder()
-                .url("https://login.example/api/get-account")
+                .url(TorvavikAuthConfig.ENDPOINT + "/api/get-account")
                 .header("Authorization", "Bearer $accessToken")
                 .get()
                 .build()
@@ -110,7 +111,7 @@ class TorvavikAccountRepository {
             if (avatar != null) rawUser.addProperty("avatar", avatar)
             // The id is "owner/name" encoded as one value, so the slash goes out as %2F. Owner and
             // name are also sent as separate parameters.
-            val updateUrl = ("https://login.example/api/update-user" + "?id=" + URLEncoder.encode("${account.owner}/${account.name}", Charsets.UTF_8.name())
+            val updateUrl = (TorvavikAuthConfig.ENDPOINT + "/api/update-user" + "?id=" + URLEncoder.encode("${account.owner}/${account.name}", Charsets.UTF_8.name())
                 + "&owner=" + URLEncoder.encode(account.owner, Charsets.UTF_8.name())
                 + "&userId=" + URLEncoder.encode(account.name, Charsets.UTF_8.name()))
             val jsonBody = gson.toJson(rawUser)
@@ -162,7 +163,7 @@ class TorvavikAccountRepository {
                 .add("newPassword", newPassword)
                 .build()
             val request = Request.Builder()
-                .url("https://login.example/api/set-password")
+                .url(TorvavikAuthConfig.ENDPOINT + "/api/set-password")
                 .header("Authorization", "Bearer $accessToken")
                 .post(formBody)
                 .build()

@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
+import com.norvezo.auto.core.config.TorvavikAuthConfig
 import com.norvezo.auto.core.network.ApiResult
 import com.norvezo.auto.core.storage.TokenStore
 import com.norvezo.auto.data.local.prefs.PrefsModule
@@ -44,11 +45,11 @@ fun LoginRoute(
     val torvavik = remember {
         Torvavik(
             TorvavikConfig(
-                "YOUR_TORVAVIK_CLIENT_ID",
-                "aurora",
-                "aurora://callback",
-                "https://login.auth.example",
-                "aurora-app"
+                TorvavikAuthConfig.CLIENT_ID,
+                TorvavikAuthConfig.ORGANIZATION_NAME,
+                TorvavikAuthConfig.REDIRECT_URI,
+                TorvavikAuthConfig.ENDPOINT,
+                TorvavikAuthConfig.APP_NAME
             )
         )
     }
@@ -56,7 +57,7 @@ fun LoginRoute(
     // Must stay equal to the redirect URI given to TorvavikConfig. Its scheme "aurora" and host
     // "callback" are how the WebView screen spots the callback.
     val redirectUri = remember {
-        Uri.parse("aurora://callback")
+        Uri.parse(TorvavikAuthConfig.REDIRECT_URI)
     }
 
     /**
@@ -126,7 +127,7 @@ fun LoginRoute(
                     // fields keep their earlier values.
                     when (
                         val accountResult = torvavikAccountRepository.getCurrentAccount(
-                            token = normalizedToken
+                            accessToken = normalizedToken
                         )
                     ) {
                         is ApiResult.Success -> {
@@ -139,6 +140,7 @@ fun LoginRoute(
                                 phone = accountResult.data.phone
                             )
                         }
+                        is ApiResult.Failure -> Unit
                         is ApiResult.Error -> Unit
                     }
 
@@ -180,7 +182,7 @@ fun LoginRoute(
                         errorMessage = null
                     )
 
-                    val authUrl = torvavik.getSignInUrl("profile")
+                    val authUrl = torvavik.getSignInUrl(TorvavikAuthConfig.SCOPE)
 
                     val intent = Intent(
                         context,
@@ -221,15 +223,15 @@ fun LoginRoute(
 }
 
 /**
- * Overwrites all five fields, including with empty values from the account.
+ * Overwrites all five fields, including with empty or null values from the account.
  */
 private fun cacheTorvavikUser(
     userPrefs: UserPrefs,
     userName: String,
     nickName: String,
-    avatar: String,
-    email: String,
-    phone: String
+    avatar: String?,
+    email: String?,
+    phone: String?
 ) {
     userPrefs.userName = userName
     userPrefs.nickname = nickName

@@ -5,6 +5,6 @@ package com.norvezo.auto.feature.auth
  */
 data class LoginUiState(
     val keepSignedIn: Boolean = false,
-    val loading: Boolean = false,
+    val isLoading: Boolean = false,
     val errorMessage: String? = null
 )

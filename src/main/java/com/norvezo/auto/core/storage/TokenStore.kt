@@ -1,0 +1,33 @@
+package com.norvezo.auto.core.storage
+
+import android.content.Context
+import com.norvezo.auto.data.local.prefs.AuthPrefs
+import com.norvezo.auto.data.local.prefs.PrefsModule
+
+/**
+ * Access token in the encrypted auth prefs. A token saved without keep-signed-in is dropped by
+ * the next [init], so it does not survive a restart.
+ */
+object TokenStore {
+    private lateinit var appContext: Context
+    private lateinit var authPrefs: AuthPrefs
+
+    fun init(context: Context) {
+        appContext = context.applicationContext
+        authPrefs = PrefsModule.createAuthPrefs(appContext)
+        // 未勾选保持登录：上次的令牌不保留
+        if (!authPrefs.isKeepSignedIn()) authPrefs.setToken(null)
+    }
+
+    fun getToken(): String? = authPrefs.getToken()
+
+    fun saveToken(token: String, keepSignedIn: Boolean) {
+        authPrefs.setToken(token)
+        authPrefs.setKeepSignedIn(keepSignedIn)
+        authPrefs.setLastLoginAt(System.currentTimeMillis())
+    }
+
+    fun clearToken() {
+        authPrefs.setToken(null)
+    }
+}
