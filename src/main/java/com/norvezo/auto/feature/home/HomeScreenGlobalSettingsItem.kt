@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-private fun LazyItemScope.HomeScreenGlobalSettingsItem(state: HomeUiState, showGlobalSettingsDialog: MutableState<Boolean>) {
+internal fun LazyItemScope.HomeScreenGlobalSettingsItem(state: HomeUiState, showGlobalSettingsDialog: MutableState<Boolean>) {
     // Sets the shared flag for the defaults dialog; the unkeyed remember keeps the first
     // MutableState instance it captured.
     QuickSettingItem(

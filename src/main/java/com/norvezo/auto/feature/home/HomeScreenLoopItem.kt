@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-private fun LazyItemScope.HomeScreenLoopItem(state: HomeUiState, showLoopDialog: MutableState<Boolean>) {
+internal fun LazyItemScope.HomeScreenLoopItem(state: HomeUiState, showLoopDialog: MutableState<Boolean>) {
     // Only flips showLoopDialog; the unkeyed remember holds on to the first MutableState passed
     // in.
     QuickSettingItem(

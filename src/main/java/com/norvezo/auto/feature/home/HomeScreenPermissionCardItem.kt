@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-private fun LazyItemScope.HomeScreenPermissionCardItem(state: HomeUiState, onAction: (HomeAction) -> Unit) {
+internal fun LazyItemScope.HomeScreenPermissionCardItem(state: HomeUiState, onAction: (HomeAction) -> Unit) {
     PermissionCard(
         state = state.permissions,
         onOpenPermissionSettings = remember(onAction) { { onAction(HomeAction.OpenPermissionSettings) } },

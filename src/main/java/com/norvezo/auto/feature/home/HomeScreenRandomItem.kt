@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-private fun LazyItemScope.HomeScreenRandomItem(state: HomeUiState) {
+internal fun LazyItemScope.HomeScreenRandomItem(state: HomeUiState) {
     // The description comes from state.summaries.random; the click lambda is remembered once for
     // this item.
     QuickSettingItem(

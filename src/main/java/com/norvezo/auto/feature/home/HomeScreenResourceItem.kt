@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-private fun LazyItemScope.HomeScreenResourceItem(onAction: (HomeAction) -> Unit, showStorageDialog: MutableState<Boolean>) {
+internal fun LazyItemScope.HomeScreenResourceItem(onAction: (HomeAction) -> Unit, showStorageDialog: MutableState<Boolean>) {
     // Resource opens the storage dialog through the shared flag. Troubleshoot and help send
     // NavigateToSetting with a route string, and are keyed on onAction so a new handler is picked
     // up.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-private fun LazyItemScope.HomeScreenScheduleItem(state: HomeUiState, showScheduleDialog: MutableState<Boolean>) {
+internal fun LazyItemScope.HomeScreenScheduleItem(state: HomeUiState, showScheduleDialog: MutableState<Boolean>) {
     // Clicking only sets the shared flag; whatever reads showScheduleDialog shows the dialog. The
     // unkeyed remember keeps the first state captured.
     QuickSettingItem(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-private fun LazyItemScope.HomeScreenStatusCardItem(state: HomeUiState) {
+internal fun LazyItemScope.HomeScreenStatusCardItem(state: HomeUiState) {
     // The remembered lambda keeps the same instance across recompositions of this item.
     StatusCard(
         state = state.service,

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * transition is in progress.
  */
 @Composable
-private fun RowScope.HomeScreenTextButtonLabel(state: HomeUiState) {
+internal fun RowScope.HomeScreenTextButtonLabel(state: HomeUiState) {
     // Spinner while the service is switching between running and stopped
     if (state.service.status == ServiceStatusType.STARTING || state.service.status == ServiceStatusType.STOPPING) {
         CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)

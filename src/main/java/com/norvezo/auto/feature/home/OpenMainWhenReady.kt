@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
  * 延迟后轮询权限状态：关键权限全部授予时打开主界面；
  * 页面未回到前台时每秒重试，回到前台后停止轮询。
  */
-private suspend fun openMainWhenReady(context: Context, lifecycleOwner: LifecycleOwner) {
+internal suspend fun openMainWhenReady(context: Context, lifecycleOwner: LifecycleOwner) {
     // Waits one second before the first check, then loops until either critical permissions are
     // granted or the page is resumed again.
     delay(1000)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.norvezo.auto.data.local.prefs.UserPrefs
 import com.norvezo.auto.data.repository.TorvavikAccountRepository
 
-private suspend fun refreshOnLogin(
+internal suspend fun refreshOnLogin(
     context: Context,
     state: MutableState<HomeUiState>,
     torvavikRepository: TorvavikAccountRepository,
