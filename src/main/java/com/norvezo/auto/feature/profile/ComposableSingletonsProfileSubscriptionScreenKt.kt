@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 @Suppress("UNCHECKED_CAST")
 public object `ComposableSingletons$ProfileSubscriptionScreenKt` {
   // 不可用状态下按钮的文字内容
-  private val unavailableButtonText: @Composable RowScope.() -> Unit = {
+  private val unavailableButtonText: (RowScope, Composer, Int) -> Unit = rowContentBlock {
       Text("\u6682\u4e0d\u53ef\u7528")
   }
 
@@ -30,7 +30,7 @@ public object `ComposableSingletons$ProfileSubscriptionScreenKt` {
    */
   internal val lambda_3: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
       401119159, false, `ComposableSingletons$ProfileSubscriptionScreenKt$3`.INSTANCE
-  ) as (RowScope, Composer, Int) -> Unit
+  ).uncheckedCast()
 
   /**
    * The key must stay unique and unchanged between builds so that Compose keeps this lambda's slot
@@ -39,5 +39,5 @@ public object `ComposableSingletons$ProfileSubscriptionScreenKt` {
    */
   internal val lambda_4: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
       -1021712896, false, unavailableButtonText
-  ) as (RowScope, Composer, Int) -> Unit
+  ).uncheckedCast()
 }

@@ -11,7 +11,7 @@ import com.norvezo.auto.R
  * handles onAction must close the dialog.
  */
 @Composable
-private fun DismissImageSourceDialogButton(onAction: (ProfileBasicAction) -> Unit) {
+internal fun DismissImageSourceDialogButton(onAction: (ProfileBasicAction) -> Unit) {
     TextButton(
         onClick = { onAction(ProfileBasicAction.DismissImageSourceDialog) }
     ) {

@@ -16,7 +16,7 @@ import com.norvezo.auto.R
  * onAction handler must open the picker and close the dialog.
  */
 @Composable
-private fun ImageSourceOptions(onAction: (ProfileBasicAction) -> Unit) {
+internal fun ImageSourceOptions(onAction: (ProfileBasicAction) -> Unit) {
     // An 8 dp gap separates the two stacked choices.
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(

@@ -35,7 +35,7 @@ fun ProfilePasswordRoute(
         val token = TokenStore.getToken()
         // A missing token ends the attempt locally and skips the repository call.
         if (token.isNullOrBlank()) {
-            state.value = state.value.copy(isSubmitting = false, errorMessage = "未登录")
+            state.value = state.value.copy(loading = false, errorMessage = "未登录")
             return
         }
         val oldPwd = state.value.oldPassword
@@ -45,7 +45,7 @@ fun ProfilePasswordRoute(
                 // All three password fields are cleared before navigating back, so the text does
                 // not remain in remembered state.
                 state.value = state.value.copy(
-                    isSubmitting = false,
+                    loading = false,
                     errorMessage = null,
                     oldPassword = "",
                     newPassword = "",
@@ -55,7 +55,7 @@ fun ProfilePasswordRoute(
             }
 
             is ApiResult.Failure -> {
-                state.value = state.value.copy(isSubmitting = false, errorMessage = result.message)
+                state.value = state.value.copy(loading = false, errorMessage = result.message)
                 // This matches on text, so the field error appears only if the server message
                 // mentions "oldPassword" or the Chinese term for the old password; any other
                 // wording leaves just the general errorMessage.
@@ -66,7 +66,7 @@ fun ProfilePasswordRoute(
             }
 
             is ApiResult.Error -> {
-                state.value = state.value.copy(isSubmitting = false, errorMessage = "修改密码失败")
+                state.value = state.value.copy(loading = false, errorMessage = "修改密码失败")
             }
         }
     }
@@ -153,9 +153,9 @@ fun ProfilePasswordRoute(
                     return
                 }
                 scope.launch {
-                    // isSubmitting is set inside the coroutine, and every branch of updatePassword
+                    // loading is set inside the coroutine, and every branch of updatePassword
                     // resets it to false.
-                    state.value = state.value.copy(isSubmitting = true, errorMessage = null)
+                    state.value = state.value.copy(loading = true, errorMessage = null)
                     updatePassword()
                 }
             }

@@ -37,7 +37,7 @@ import com.norvezo.auto.core.ui.component.LoadingOverlay
  * state back in.
  */
 @Composable
-private fun ProfilePasswordScreenContent(
+internal fun ProfilePasswordScreenContent(
     paddingValues: PaddingValues,
     modifier: Modifier,
     scrollState: ScrollState,
@@ -72,7 +72,7 @@ private fun ProfilePasswordScreenContent(
                     PasswordVisualTransformation()
                 },
                 trailingIcon = {
-                    IconButton(onClick = { onAction(ProfilePasswordAction.ToggleOldPasswordVisible) }) {
+                    IconButton(onClick = { onAction(ProfilePasswordAction.ToggleOldPasswordVisibility) }) {
                         Icon(
                             imageVector = if (state.oldPasswordVisible) {
                                 Icons.Filled.VisibilityOff
@@ -100,7 +100,7 @@ private fun ProfilePasswordScreenContent(
                     PasswordVisualTransformation()
                 },
                 trailingIcon = {
-                    IconButton(onClick = { onAction(ProfilePasswordAction.ToggleNewPasswordVisible) }) {
+                    IconButton(onClick = { onAction(ProfilePasswordAction.ToggleNewPasswordVisibility) }) {
                         Icon(
                             imageVector = if (state.newPasswordVisible) {
                                 Icons.Filled.VisibilityOff
@@ -128,7 +128,7 @@ private fun ProfilePasswordScreenContent(
                     PasswordVisualTransformation()
                 },
                 trailingIcon = {
-                    IconButton(onClick = { onAction(ProfilePasswordAction.ToggleConfirmNewPasswordVisible) }) {
+                    IconButton(onClick = { onAction(ProfilePasswordAction.ToggleConfirmNewPasswordVisibility) }) {
                         Icon(
                             imageVector = if (state.confirmNewPasswordVisible) {
                                 Icons.Filled.VisibilityOff

@@ -13,4 +13,5 @@ data class ProfileUiState(
     val loading: Boolean = false,
     val errorMessage: String? = null,
     val subscription: SubscriptionInfo? = null,
+    val user: ProfileUser? = null,
 )
