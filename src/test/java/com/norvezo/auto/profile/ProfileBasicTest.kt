@@ -1,6 +1,5 @@
 package com.norvezo.auto.profile
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -8,8 +7,8 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.norvezo.auto.AppRule
-import com.norvezo.auto.MainActivity
 import com.norvezo.auto.data.local.prefs.PrefsModule
+import com.norvezo.auto.mainActivityRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProfileBasicTest {
     @get:Rule(order = 0) val app = AppRule()
-    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val compose = mainActivityRule()
 
     private val userPrefs by lazy { PrefsModule.createUserPrefs(ApplicationProvider.getApplicationContext()) }
 
@@ -40,7 +39,7 @@ class ProfileBasicTest {
         compose.onNodeWithText("女").performClick()
         compose.onNodeWithText("保存").performScrollTo().performClick()
         // sex 是缓存里最后写入的字段
-        compose.waitUntil(5_000) { userPrefs.sex == 1 }
+        compose.waitUntil(5_000) { compose.waitForIdle(); userPrefs.sex == 1 }
         assertEquals("新昵称", userPrefs.nickname)
         assertEquals("新昵称", app.server.account()["displayName"].asString)
         assertEquals("Female", app.server.account()["gender"].asString)

@@ -1,22 +1,17 @@
 package com.norvezo.auto.profile
 
-import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.norvezo.auto.AppRule
-import com.norvezo.auto.MainActivity
-import com.norvezo.auto.auth.AnyThreadIsMain
 import com.norvezo.auto.core.storage.TokenStore
 import com.norvezo.auto.data.local.prefs.PrefsModule
-import org.junit.After
+import com.norvezo.auto.mainActivityRule
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +23,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class ProfileHomeTest {
     @get:Rule(order = 0) val app = AppRule()
-    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
-
-    @Before fun navigateFromAnyThread() = ArchTaskExecutor.getInstance().setDelegate(AnyThreadIsMain)
-    @After fun resetThreads() = ArchTaskExecutor.getInstance().setDelegate(null)
+    @get:Rule(order = 1) val compose = mainActivityRule()
 
     @Test
     fun showsAccountAndEachRowOpensItsScreen() {

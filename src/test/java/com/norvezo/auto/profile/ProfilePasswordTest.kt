@@ -1,12 +1,11 @@
 package com.norvezo.auto.profile
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.norvezo.auto.AppRule
-import com.norvezo.auto.MainActivity
+import com.norvezo.auto.mainActivityRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class ProfilePasswordTest {
     @get:Rule(order = 0) val app = AppRule()
-    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val compose = mainActivityRule()
 
     private fun type(field: String, value: String) = compose.onNodeWithText(field).performTextReplacement(value)
 

@@ -1,11 +1,10 @@
 package com.norvezo.auto.profile
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.norvezo.auto.AppRule
-import com.norvezo.auto.MainActivity
+import com.norvezo.auto.mainActivityRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,13 +13,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProfileSecurityTest {
     @get:Rule(order = 0) val app = AppRule()
-    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val compose = mainActivityRule()
 
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
 
     /** Waits until the server's [key] is [value] and the screen shows it. */
     private fun serverHas(key: String, value: String, shown: String) {
-        compose.waitUntil(5_000) { app.server.account()[key].asString == value }
+        compose.waitUntil(5_000) { compose.waitForIdle(); app.server.account()[key].asString == value }
         compose.waitFor(shown)
     }
 

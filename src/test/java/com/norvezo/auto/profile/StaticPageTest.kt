@@ -2,14 +2,13 @@ package com.norvezo.auto.profile
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.norvezo.auto.AppRule
-import com.norvezo.auto.MainActivity
 import com.norvezo.auto.feature.staticpage.StaticPageContents
 import com.norvezo.auto.feature.staticpage.StaticPageType
+import com.norvezo.auto.mainActivityRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StaticPageTest {
     @get:Rule(order = 0) val app = AppRule()
-    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val compose = mainActivityRule()
 
     @OptIn(ExperimentalTestApi::class)
     @Test
