@@ -100,7 +100,7 @@ class ClickRunner(
         val defaults = defaults()
         val rand = settingsPrefs.getRandomization()
         // 截止时刻换算到单调时钟上
-        val deadline = SystemClock.elapsedRealtime() + untilMillis(settingsPrefs.getLoopUntilTime()) - System.currentTimeMillis()
+        val deadline = SystemClock.elapsedRealtime() + nextTimeOfDayMillis(settingsPrefs.getLoopUntilTime()) - System.currentTimeMillis()
         var loop = 0
         while (mode != LoopStopMode.COUNT || loop < loops) {
             if (loop > 0) delay(defaults.loopIntervalMs)
@@ -144,19 +144,19 @@ class ClickRunner(
         return (point.xPx + distance * cos(angle)).toFloat().coerceAtLeast(0f) to
             (point.yPx + distance * sin(angle)).toFloat().coerceAtLeast(0f)
     }
+}
 
-    /** The next moment the clock shows HH:mm (today, or tomorrow when already past). */
-    private fun untilMillis(hhmm: String): Long {
-        val parts = hhmm.split(":")
-        val now = System.currentTimeMillis()
-        val cal = Calendar.getInstance().apply {
-            timeInMillis = now
-            set(Calendar.HOUR_OF_DAY, parts[0].trim().toIntOrNull() ?: 0)
-            set(Calendar.MINUTE, parts.getOrNull(1)?.trim()?.toIntOrNull() ?: 0)
-            set(Calendar.SECOND, 0)
-            set(Calendar.MILLISECOND, 0)
-        }
-        if (cal.timeInMillis <= now) cal.add(Calendar.DAY_OF_MONTH, 1)
-        return cal.timeInMillis
+/** The next moment the clock shows HH:mm (today, or tomorrow when already past). */
+internal fun nextTimeOfDayMillis(hhmm: String): Long {
+    val parts = hhmm.split(":")
+    val now = System.currentTimeMillis()
+    val cal = Calendar.getInstance().apply {
+        timeInMillis = now
+        set(Calendar.HOUR_OF_DAY, parts[0].trim().toIntOrNull() ?: 0)
+        set(Calendar.MINUTE, parts.getOrNull(1)?.trim()?.toIntOrNull() ?: 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
     }
+    if (cal.timeInMillis <= now) cal.add(Calendar.DAY_OF_MONTH, 1)
+    return cal.timeInMillis
 }

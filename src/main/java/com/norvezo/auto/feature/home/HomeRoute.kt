@@ -14,13 +14,13 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.norvezo.auto.core.permission.PermissionChecker
 import com.norvezo.auto.core.permission.PermissionStep
+import com.norvezo.auto.core.runner.nextTimeOfDayMillis
 import com.norvezo.auto.core.storage.TokenStore
 import com.norvezo.auto.data.local.prefs.PrefsModule
 import com.norvezo.auto.data.local.prefs.SettingsPrefs
 import com.norvezo.auto.data.local.prefs.SettingsPreset
 import com.norvezo.auto.data.repository.TorvavikAccountRepository
 import com.norvezo.auto.feature.overlay.OverlayService
-import java.util.Calendar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -82,7 +82,7 @@ fun HomeRoute(
         val (delayMs, hint) = if (schedule.mode == ScheduleMode.DELAY) {
             schedule.remainSec * 1000L to "${schedule.remainSec} 秒后启动"
         } else {
-            millisUntil(schedule.atTime.orEmpty()) to "将于 ${schedule.atTime.orEmpty()} 启动"
+            nextTimeOfDayMillis(schedule.atTime.orEmpty()) - System.currentTimeMillis() to "将于 ${schedule.atTime.orEmpty()} 启动"
         }
         state.value = state.value.copy(service = ServiceStatus(status = ServiceStatusType.STARTING, pendingHint = hint))
         scheduledStartJob.value = scope.launch {
@@ -255,20 +255,4 @@ private fun SettingsPrefs.applyPreset(preset: SettingsPreset) {
     setLoopUntilTime(preset.loopUntilTime)
     setDefaults(preset.defaults)
     setRandomization(preset.randomization)
-}
-
-/**
- * Milliseconds until the next "HH:mm" (today, or tomorrow once it has passed).
- */
-private fun millisUntil(atTime: String): Long {
-    val parts = atTime.split(":")
-    val now = Calendar.getInstance()
-    val target = (now.clone() as Calendar).apply {
-        set(Calendar.HOUR_OF_DAY, parts.getOrNull(0)?.toIntOrNull() ?: 0)
-        set(Calendar.MINUTE, parts.getOrNull(1)?.toIntOrNull() ?: 0)
-        set(Calendar.SECOND, 0)
-        set(Calendar.MILLISECOND, 0)
-        if (!after(now)) add(Calendar.DAY_OF_YEAR, 1)
-    }
-    return target.timeInMillis - now.timeInMillis
 }
