@@ -1,15 +1,8 @@
 package com.norvezo.auto.feature.profile
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -26,7 +19,6 @@ import com.norvezo.auto.data.repository.TorvavikAccountRepository
 /**
  * Shows the cached user at once, then refreshes it from the account behind the stored token.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileHomeRoute(
     navigateBasicInfo: () -> Unit,
@@ -60,16 +52,7 @@ fun ProfileHomeRoute(
     }
 
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("个人中心") },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
-                    }
-                },
-            )
-        },
+        topBar = { ProfileTopBar("个人中心", onBack) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { paddingValues ->
         // Called directly: passed as the slot itself, the class's generated bridge is not the one
