@@ -103,7 +103,7 @@ class ClickRunner(
         val deadline = SystemClock.elapsedRealtime() + nextTimeOfDayMillis(settingsPrefs.getLoopUntilTime()) - System.currentTimeMillis()
         var loop = 0
         while (mode != LoopStopMode.COUNT || loop < loops) {
-            if (loop > 0) delay(defaults.loopIntervalMs)
+            if (loop > 0) delay(defaults.loopIntervalMs.coerceAtLeast(1))
             if (mode == LoopStopMode.UNTIL_TIME && SystemClock.elapsedRealtime() >= deadline) return
             val list = points().sortedBy { it.index }
             if (list.isEmpty()) return
@@ -138,7 +138,7 @@ class ClickRunner(
 
     /** A uniform spot within radiusPx of the point; gesture paths may not be negative. */
     private fun jitterPosition(point: ClickPoint, radiusPx: Int): Pair<Float, Float> {
-        if (radiusPx <= 0) return point.xPx to point.yPx
+        if (radiusPx <= 0) return point.xPx.coerceAtLeast(0f) to point.yPx.coerceAtLeast(0f)
         val angle = Random.nextDouble(2 * PI)
         val distance = radiusPx * sqrt(Random.nextDouble())
         return (point.xPx + distance * cos(angle)).toFloat().coerceAtLeast(0f) to

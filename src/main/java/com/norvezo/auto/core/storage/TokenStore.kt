@@ -6,13 +6,15 @@ import com.norvezo.auto.data.local.prefs.PrefsModule
 
 /**
  * Access token in the encrypted auth prefs. A token saved without keep-signed-in is dropped by
- * the next [init], so it does not survive a restart.
+ * the first [init] of the next app start, so it does not survive a restart.
  */
 object TokenStore {
     private lateinit var appContext: Context
     private lateinit var authPrefs: AuthPrefs
 
     fun init(context: Context) {
+        // 每个应用只处理一次；Activity 重建（如旋转）不丢令牌
+        if (::appContext.isInitialized && appContext === context.applicationContext) return
         appContext = context.applicationContext
         authPrefs = PrefsModule.createAuthPrefs(appContext)
         // 未勾选保持登录：上次的令牌不保留

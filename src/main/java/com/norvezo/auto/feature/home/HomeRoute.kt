@@ -156,7 +156,7 @@ fun HomeRoute(
             is HomeAction.SaveLocalPreset -> {
                 settingsPrefs.savePreset(action.name, settingsPrefs.toPreset())
                 loadSettingSummaries()
-                updateUi { it.copy(snackbarMessage = "预设已保存") }
+                if (action.name.isNotBlank()) updateUi { it.copy(snackbarMessage = "预设已保存") }
             }
             is HomeAction.LoadLocalPreset -> {
                 settingsPrefs.loadPreset(action.name)?.let { settingsPrefs.applyPreset(it) }
@@ -193,6 +193,9 @@ fun HomeRoute(
 
     LaunchedEffect(Unit) {
         updateUi { it.copy(complianceAccepted = permissionPrefs.isComplianceAccepted()) }
+        OverlayService.runningSince?.let {
+            state.value = state.value.copy(service = ServiceStatus(ServiceStatusType.RUNNING, runningSince = it))
+        }
         onAction(HomeAction.LoadSettingSummaries)
         onAction(HomeAction.LoadAuthSummary)
     }
