@@ -41,9 +41,9 @@ fun AppNavHost() {
         initialized = true
     }
 
-    // Runs alongside the token check, so an expiry event can navigate before the graph exists;
-    // collectLatest drops a pending navigation when a newer event arrives.
-    LaunchedEffect(Unit) {
+    // Composed with NavHost once the token has been read, so an expiry event never navigates
+    // before the graph exists; collectLatest drops a pending navigation when a newer event arrives.
+    if (initialized) LaunchedEffect(Unit) {
         AuthEventBus.authExpiredEvent.collectLatest {
             navController.navigate("auth/login") {
                 // popUpTo(0) with inclusive clears the whole back stack, so Back from login cannot

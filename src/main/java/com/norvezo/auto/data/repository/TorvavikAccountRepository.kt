@@ -49,20 +49,20 @@ class TorvavikAccountRepository {
                     return@withContext ApiResult.Failure(400, msg)
                 }
                 val data = root.getAsJsonObject("data") ?: return@withContext ApiResult.Failure(400, "获取账号失败: 响应缺少 data")
-                val owner = data.get("owner")?.asString.orEmpty()
-                val name = data.get("name")?.asString.orEmpty()
+                val owner = data.get("owner")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+                val name = data.get("name")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
                 // owner and name build the update id and the password form, so the account is
                 // rejected when either one is blank.
                 if (owner.isBlank() || name.isBlank()) {
                     return@withContext ApiResult.Failure(400, "获取账号失败: owner/name 为空")
                 }
                 // The display name falls back from displayName to nickname to name, so it is never
-                // null.
-                val displayName = data.get("displayName")?.asString ?: data.get("nickname")?.asString ?: name
-                val avatar = data.get("avatar")?.asString
-                val email = data.get("email")?.asString
-                val phone = data.get("phone")?.asString
-                val gender = data.get("gender")?.asString
+                // null. A JSON null counts as an absent field.
+                val displayName = data.get("displayName")?.takeUnless { it.isJsonNull }?.asString ?: data.get("nickname")?.takeUnless { it.isJsonNull }?.asString ?: name
+                val avatar = data.get("avatar")?.takeUnless { it.isJsonNull }?.asString
+                val email = data.get("email")?.takeUnless { it.isJsonNull }?.asString
+                val phone = data.get("phone")?.takeUnless { it.isJsonNull }?.asString
+                val gender = data.get("gender")?.takeUnless { it.isJsonNull }?.asString
                 ApiResult.Success(
                     TorvavikAccount(
                         owner = owner,

@@ -59,9 +59,9 @@ class SharedPrefsUserPrefs(private val sp: SharedPreferences) : UserPrefs {
         }.apply()
 
     /**
-     * Wipes the entire SharedPreferences file, including keys written by other users of it.
+     * Removes only the "user." keys, so the permission keys that share this file stay.
      */
     override fun clear() {
-        sp.edit().clear().apply()
+        sp.edit().apply { sp.all.keys.filter { it.startsWith("user.") }.forEach { remove(it) } }.apply()
     }
 }
