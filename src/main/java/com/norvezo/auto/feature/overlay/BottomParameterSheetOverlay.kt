@@ -160,7 +160,7 @@ class BottomParameterSheetOverlay(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("点击点参数", Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-                IconButton(onClick = { onAction?.invoke(OverlayAction.CloseSheet) }, content = BottomParameterSheetOverlayLambdas.lambda1)
+                IconButton(onClick = { onAction?.invoke(OverlayAction.CloseSheet) }, content = BottomParameterSheetOverlayLambdas.closeIcon)
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("使用默认参数", Modifier.weight(1f))
@@ -173,7 +173,7 @@ class BottomParameterSheetOverlay(
             Button(
                 onClick = { onAction?.invoke(OverlayAction.SavePoint(data)) },
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                content = BottomParameterSheetOverlayLambdas.lambda2
+                content = BottomParameterSheetOverlayLambdas.saveButtonLabel
             )
         }
     }

@@ -13,7 +13,7 @@ internal object BottomParameterSheetOverlayLambdas {
      * Close icon with no content description, so accessibility services announce nothing for it;
      * the surrounding button must carry any label.
      */
-    val lambda1: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Close, contentDescription = null)
     }
 
@@ -21,7 +21,7 @@ internal object BottomParameterSheetOverlayLambdas {
      * RowScope receiver lets this serve as a button's content slot; the label is fixed Chinese
      * text.
      */
-    val lambda2: @Composable RowScope.() -> Unit = {
+    val saveButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "保存此点设置",
         )

@@ -61,11 +61,11 @@ class LeftIconBarOverlay(
                 .background(Color.Black.copy(alpha = 0.8f))
         ) {
             // 开始/暂停
-            IconButton(onClick = { onAction?.invoke(OverlayAction.ToggleRunner) }, content = LeftIconBarOverlayLambdas.lambda1)
+            IconButton(onClick = { onAction?.invoke(OverlayAction.ToggleRunner) }, content = LeftIconBarOverlayLambdas.playIcon)
             // 添加点击点
-            IconButton(onClick = { onAction?.invoke(OverlayAction.AddPoint) }, content = LeftIconBarOverlayLambdas.lambda2)
+            IconButton(onClick = { onAction?.invoke(OverlayAction.AddPoint) }, content = LeftIconBarOverlayLambdas.addIcon)
             // 删除最后一个点击点
-            IconButton(onClick = { onAction?.invoke(OverlayAction.RemoveLastPoint) }, content = LeftIconBarOverlayLambdas.lambda3)
+            IconButton(onClick = { onAction?.invoke(OverlayAction.RemoveLastPoint) }, content = LeftIconBarOverlayLambdas.removeIcon)
         }
     }
 

@@ -14,7 +14,7 @@ internal object LeftIconBarOverlayLambdas {
      * Held as a val so every composition reuses one lambda instance instead of allocating a new
      * one.
      */
-    val lambda1: @Composable () -> Unit = {
+    val playIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.PlayArrow, contentDescription = null, tint = Color.White)
     }
 
@@ -22,11 +22,11 @@ internal object LeftIconBarOverlayLambdas {
      * Tinted white like its siblings, which assumes a dark bar background; no content description
      * is set.
      */
-    val lambda2: @Composable () -> Unit = {
+    val addIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Add, contentDescription = null, tint = Color.White)
     }
 
-    val lambda3: @Composable () -> Unit = {
+    val removeIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Remove, contentDescription = null, tint = Color.White)
     }
 }

@@ -157,7 +157,7 @@ class TopControlPanelOverlay(
                 IconButton(
                     onClick = { onAction?.invoke(OverlayAction.StopRunner) }
                 ) {
-                    TopControlPanelOverlayLambdas.lambda1()
+                    TopControlPanelOverlayLambdas.stopIcon()
                 }
             }
         }

@@ -12,7 +12,7 @@ internal object TopControlPanelOverlayLambdas {
      * White-tinted stop icon with a null content description, so any spoken label must come from
      * the enclosing control.
      */
-    val lambda1: @Composable () -> Unit = {
+    val stopIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Stop, contentDescription = null, tint = Color.White)
     }
 }

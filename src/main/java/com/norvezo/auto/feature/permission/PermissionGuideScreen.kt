@@ -32,7 +32,7 @@ fun PermissionGuideScreen(
             Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("权限设置引导（${state.permissionState.completionPercentage}%）", modifier = Modifier.weight(1f))
-                    IconButton(onClick = { onAction(PermissionGuideAction.HideGuide) }, content = lambda1)
+                    IconButton(onClick = { onAction(PermissionGuideAction.HideGuide) }, content = closeIcon)
                 }
                 state.allSteps.forEach { step ->
                     val granted = state.permissionState.isGranted(step)
@@ -42,7 +42,7 @@ fun PermissionGuideScreen(
                             modifier = Modifier.weight(1f)
                         )
                         if (!granted) {
-                            TextButton(onClick = { onAction(PermissionGuideAction.OpenSettingsForStep(step)) }, content = lambda6)
+                            TextButton(onClick = { onAction(PermissionGuideAction.OpenSettingsForStep(step)) }, content = stepOpenSettingsLabel)
                         }
                     }
                 }
@@ -50,14 +50,14 @@ fun PermissionGuideScreen(
                     Text(step.title, style = MaterialTheme.typography.titleMedium)
                     Text(step.detailDescription)
                     Row {
-                        Button(onClick = { onAction(PermissionGuideAction.OpenSettingsForStep(step)) }, content = lambda4)
-                        TextButton(onClick = { onAction(PermissionGuideAction.SkipCurrentStep) }, content = lambda5)
-                        TextButton(onClick = { onAction(PermissionGuideAction.MarkStepAsCompleted) }, content = lambda7)
+                        Button(onClick = { onAction(PermissionGuideAction.OpenSettingsForStep(step)) }, content = openSettingsLabel)
+                        TextButton(onClick = { onAction(PermissionGuideAction.SkipCurrentStep) }, content = skipLabel)
+                        TextButton(onClick = { onAction(PermissionGuideAction.MarkStepAsCompleted) }, content = markGrantedLabel)
                     }
                 }
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                    TextButton(onClick = { onAction(PermissionGuideAction.HideGuide) }, content = lambda3)
-                    Button(onClick = { onAction(PermissionGuideAction.CompleteOnboarding) }, content = lambda2)
+                    TextButton(onClick = { onAction(PermissionGuideAction.HideGuide) }, content = setupLaterLabel)
+                    Button(onClick = { onAction(PermissionGuideAction.CompleteOnboarding) }, content = completeSetupLabel)
                 }
             }
         }

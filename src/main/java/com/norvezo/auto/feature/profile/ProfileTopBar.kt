@@ -5,7 +5,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import com.norvezo.auto.feature.staticpage.ComposableSingletonsStaticPageScreenKt
+import com.norvezo.auto.feature.staticpage.StaticPageScreenLambdas
 
 /** 个人中心各页的顶栏：标题与返回 */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -13,6 +13,6 @@ import com.norvezo.auto.feature.staticpage.ComposableSingletonsStaticPageScreenK
 internal fun ProfileTopBar(title: String, onBack: () -> Unit) {
     TopAppBar(
         title = { Text(title) },
-        navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsStaticPageScreenKt.lambda1) },
+        navigationIcon = { IconButton(onClick = onBack, content = StaticPageScreenLambdas.backIcon) },
     )
 }

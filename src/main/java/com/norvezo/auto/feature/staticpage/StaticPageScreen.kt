@@ -24,7 +24,7 @@ fun StaticPageScreen(
             TopAppBar(
                 title = { Text(content.title) },
                 navigationIcon = {
-                    IconButton(onClick = onNavigateBack, content = ComposableSingletonsStaticPageScreenKt.lambda1)
+                    IconButton(onClick = onNavigateBack, content = StaticPageScreenLambdas.backIcon)
                 },
             )
         },

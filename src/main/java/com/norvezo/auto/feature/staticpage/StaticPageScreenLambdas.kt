@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
  * Holds the back-arrow icon as one shared lambda instance, so static pages reuse it rather than
  * creating a new one.
  */
-object ComposableSingletonsStaticPageScreenKt {
+object StaticPageScreenLambdas {
     // Back navigation icon
-    internal val lambda1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, contentDescription = "返回")
     }
 }
