@@ -189,17 +189,17 @@ fun LoginRoute(
                         TorvavikWebViewActivity::class.java
                     ).apply {
                         putExtra(
-                            "extra_auth_url",
+                            TorvavikWebViewActivity.EXTRA_AUTH_URL,
                             authUrl
                         )
 
                         putExtra(
-                            "extra_redirect_scheme",
+                            TorvavikWebViewActivity.EXTRA_REDIRECT_SCHEME,
                             redirectUri.scheme.orEmpty()
                         )
 
                         putExtra(
-                            "extra_redirect_host",
+                            TorvavikWebViewActivity.EXTRA_REDIRECT_HOST,
                             redirectUri.host.orEmpty()
                         )
                     }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.norvezo.auto.data.local.prefs.Defaults
+import com.norvezo.auto.data.local.prefs.PrefsKeys
 import com.norvezo.auto.data.local.prefs.Randomization
 import com.norvezo.auto.data.local.prefs.SettingsPrefs
 import com.norvezo.auto.data.local.prefs.SettingsPreset
@@ -15,20 +16,20 @@ class SharedPrefsSettingsPrefs(private val sp: SharedPreferences) : SettingsPref
      * Unset keys fall back to 50/10/300/3000 ms and repeat 1.
      */
     override fun getDefaults(): Defaults = Defaults(
-        intervalMs = sp.getInt("settings.defaults.interval_ms", 50),
-        pressMs = sp.getInt("settings.defaults.press_ms", 10),
-        swipeMs = sp.getInt("settings.defaults.swipe_ms", 300),
-        pinchMs = sp.getInt("settings.defaults.pinch_ms", 3000),
-        repeat = sp.getInt("settings.defaults.repeat", 1)
+        intervalMs = sp.getInt(PrefsKeys.Settings.DEFAULT_INTERVAL_MS, 50),
+        pressMs = sp.getInt(PrefsKeys.Settings.DEFAULT_PRESS_MS, 10),
+        swipeMs = sp.getInt(PrefsKeys.Settings.DEFAULT_SWIPE_MS, 300),
+        pinchMs = sp.getInt(PrefsKeys.Settings.DEFAULT_PINCH_MS, 3000),
+        repeat = sp.getInt(PrefsKeys.Settings.DEFAULT_REPEAT, 1)
     )
 
     override fun setDefaults(value: Defaults) {
         sp.edit()
-            .putInt("settings.defaults.interval_ms", value.intervalMs)
-            .putInt("settings.defaults.press_ms", value.pressMs)
-            .putInt("settings.defaults.swipe_ms", value.swipeMs)
-            .putInt("settings.defaults.pinch_ms", value.pinchMs)
-            .putInt("settings.defaults.repeat", value.repeat)
+            .putInt(PrefsKeys.Settings.DEFAULT_INTERVAL_MS, value.intervalMs)
+            .putInt(PrefsKeys.Settings.DEFAULT_PRESS_MS, value.pressMs)
+            .putInt(PrefsKeys.Settings.DEFAULT_SWIPE_MS, value.swipeMs)
+            .putInt(PrefsKeys.Settings.DEFAULT_PINCH_MS, value.pinchMs)
+            .putInt(PrefsKeys.Settings.DEFAULT_REPEAT, value.repeat)
             .apply()
     }
 
@@ -36,23 +37,23 @@ class SharedPrefsSettingsPrefs(private val sp: SharedPreferences) : SettingsPref
      * All randomization defaults to 0, meaning no jitter until set.
      */
     override fun getRandomization(): Randomization = Randomization(
-        randIntervalMs = sp.getInt("settings.random.rand_interval_ms", 0),
-        randDurationMs = sp.getInt("settings.random.rand_duration_ms", 0),
-        radiusPx = sp.getInt("settings.random.radius_px", 0)
+        randIntervalMs = sp.getInt(PrefsKeys.Settings.RAND_INTERVAL_MS, 0),
+        randDurationMs = sp.getInt(PrefsKeys.Settings.RAND_DURATION_MS, 0),
+        radiusPx = sp.getInt(PrefsKeys.Settings.RAND_RADIUS_PX, 0)
     )
 
     override fun setRandomization(value: Randomization) {
         sp.edit()
-            .putInt("settings.random.rand_interval_ms", value.randIntervalMs)
-            .putInt("settings.random.rand_duration_ms", value.randDurationMs)
-            .putInt("settings.random.radius_px", value.radiusPx)
+            .putInt(PrefsKeys.Settings.RAND_INTERVAL_MS, value.randIntervalMs)
+            .putInt(PrefsKeys.Settings.RAND_DURATION_MS, value.randDurationMs)
+            .putInt(PrefsKeys.Settings.RAND_RADIUS_PX, value.radiusPx)
             .apply()
     }
 
-    override fun getLoopIntervalMs(): Int = sp.getInt("settings.loop.interval_ms", 0)
+    override fun getLoopIntervalMs(): Int = sp.getInt(PrefsKeys.Settings.LOOP_INTERVAL_MS, 0)
 
     override fun setLoopIntervalMs(ms: Int) {
-        sp.edit().putInt("settings.loop.interval_ms", ms).apply()
+        sp.edit().putInt(PrefsKeys.Settings.LOOP_INTERVAL_MS, ms).apply()
     }
 
     /**
@@ -60,48 +61,48 @@ class SharedPrefsSettingsPrefs(private val sp: SharedPreferences) : SettingsPref
      * key.
      */
     override fun getLoopStopMode(): String =
-        sp.getString("settings.loop.stop_mode", "MANUAL") ?: "MANUAL"
+        sp.getString(PrefsKeys.Settings.LOOP_STOP_MODE, "MANUAL") ?: "MANUAL"
 
     override fun setLoopStopMode(mode: String) {
-        sp.edit().putString("settings.loop.stop_mode", mode).apply()
+        sp.edit().putString(PrefsKeys.Settings.LOOP_STOP_MODE, mode).apply()
     }
 
-    override fun getLoopCount(): Int = sp.getInt("settings.loop.count", 1)
+    override fun getLoopCount(): Int = sp.getInt(PrefsKeys.Settings.LOOP_COUNT, 1)
 
     override fun setLoopCount(count: Int) {
-        sp.edit().putInt("settings.loop.count", count).apply()
+        sp.edit().putInt(PrefsKeys.Settings.LOOP_COUNT, count).apply()
     }
 
     override fun getLoopUntilTime(): String =
-        sp.getString("settings.loop.until_time", "") ?: ""
+        sp.getString(PrefsKeys.Settings.LOOP_UNTIL_TIME, "") ?: ""
 
     override fun setLoopUntilTime(time: String) {
-        sp.edit().putString("settings.loop.until_time", time).apply()
+        sp.edit().putString(PrefsKeys.Settings.LOOP_UNTIL_TIME, time).apply()
     }
 
-    override fun isScheduleEnabled(): Boolean = sp.getBoolean("settings.schedule.enabled", false)
+    override fun isScheduleEnabled(): Boolean = sp.getBoolean(PrefsKeys.Settings.SCHEDULE_ENABLED, false)
 
     override fun setScheduleEnabled(enabled: Boolean) {
-        sp.edit().putBoolean("settings.schedule.enabled", enabled).apply()
+        sp.edit().putBoolean(PrefsKeys.Settings.SCHEDULE_ENABLED, enabled).apply()
     }
 
     override fun getScheduleMode(): String =
-        sp.getString("settings.schedule.mode", "DELAY") ?: "DELAY"
+        sp.getString(PrefsKeys.Settings.SCHEDULE_MODE, "DELAY") ?: "DELAY"
 
     override fun setScheduleMode(mode: String) {
-        sp.edit().putString("settings.schedule.mode", mode).apply()
+        sp.edit().putString(PrefsKeys.Settings.SCHEDULE_MODE, mode).apply()
     }
 
-    override fun getScheduleRemainSec(): Int = sp.getInt("settings.schedule.remain_sec", 0)
+    override fun getScheduleRemainSec(): Int = sp.getInt(PrefsKeys.Settings.SCHEDULE_REMAIN_SEC, 0)
 
     override fun setScheduleRemainSec(sec: Int) {
-        sp.edit().putInt("settings.schedule.remain_sec", sec).apply()
+        sp.edit().putInt(PrefsKeys.Settings.SCHEDULE_REMAIN_SEC, sec).apply()
     }
 
-    override fun getScheduleAtTime(): String = sp.getString("settings.schedule.at_time", "") ?: ""
+    override fun getScheduleAtTime(): String = sp.getString(PrefsKeys.Settings.SCHEDULE_AT_TIME, "") ?: ""
 
     override fun setScheduleAtTime(time: String) {
-        sp.edit().putString("settings.schedule.at_time", time).apply()
+        sp.edit().putString(PrefsKeys.Settings.SCHEDULE_AT_TIME, time).apply()
     }
 
     /**
@@ -121,7 +122,7 @@ class SharedPrefsSettingsPrefs(private val sp: SharedPreferences) : SettingsPref
         val map = getPresetMap().toMutableMap()
         // An existing preset with the same name is replaced.
         map[key] = preset
-        sp.edit().putString("settings.presets.json", gson.toJson(map)).apply()
+        sp.edit().putString(PrefsKeys.Settings.PRESETS_JSON, gson.toJson(map)).apply()
     }
 
     /**
@@ -135,14 +136,14 @@ class SharedPrefsSettingsPrefs(private val sp: SharedPreferences) : SettingsPref
         
         val map = getPresetMap().toMutableMap()
         map.remove(key)
-        sp.edit().putString("settings.presets.json", gson.toJson(map)).apply()
+        sp.edit().putString(PrefsKeys.Settings.PRESETS_JSON, gson.toJson(map)).apply()
     }
 
     /**
      * All presets live in one JSON string keyed by trimmed name.
      */
     private fun getPresetMap(): Map<String, SettingsPreset> {
-        val json = sp.getString("settings.presets.json", "") ?: ""
+        val json = sp.getString(PrefsKeys.Settings.PRESETS_JSON, "") ?: ""
         if (json.isBlank()) return emptyMap()
         
         // Corrupt or unparseable JSON yields an empty map, so the next save rewrites the key with

@@ -1,6 +1,7 @@
 package com.norvezo.auto.data.local.prefs.impl
 
 import android.content.SharedPreferences
+import com.norvezo.auto.data.local.prefs.PrefsKeys
 import com.norvezo.auto.data.local.prefs.UserPrefs
 
 class SharedPrefsUserPrefs(private val sp: SharedPreferences) : UserPrefs {
@@ -9,41 +10,41 @@ class SharedPrefsUserPrefs(private val sp: SharedPreferences) : UserPrefs {
      */
     override var userId: Long?
         get() {
-            val value = sp.getLong("user.id", -1L)
+            val value = sp.getLong(PrefsKeys.User.USER_ID, -1L)
             return if (value == -1L) null else value
         }
         set(value) = sp.edit().apply {
-            if (value != null) putLong("user.id", value) else remove("user.id")
+            if (value != null) putLong(PrefsKeys.User.USER_ID, value) else remove(PrefsKeys.User.USER_ID)
         }.apply()
 
     override var userName: String?
-        get() = sp.getString("user.user_name", null)
+        get() = sp.getString(PrefsKeys.User.USER_NAME, null)
         set(value) = sp.edit().apply {
-            if (value != null) putString("user.user_name", value) else remove("user.user_name")
+            if (value != null) putString(PrefsKeys.User.USER_NAME, value) else remove(PrefsKeys.User.USER_NAME)
         }.apply()
 
     override var nickname: String?
-        get() = sp.getString("user.nickname", null)
+        get() = sp.getString(PrefsKeys.User.NICKNAME, null)
         set(value) = sp.edit().apply {
-            if (value != null) putString("user.nickname", value) else remove("user.nickname")
+            if (value != null) putString(PrefsKeys.User.NICKNAME, value) else remove(PrefsKeys.User.NICKNAME)
         }.apply()
 
     override var avatarUrl: String?
-        get() = sp.getString("user.avatar_url", null)
+        get() = sp.getString(PrefsKeys.User.AVATAR_URL, null)
         set(value) = sp.edit().apply {
-            if (value != null) putString("user.avatar_url", value) else remove("user.avatar_url")
+            if (value != null) putString(PrefsKeys.User.AVATAR_URL, value) else remove(PrefsKeys.User.AVATAR_URL)
         }.apply()
 
     override var phone: String?
-        get() = sp.getString("user.phone", null)
+        get() = sp.getString(PrefsKeys.User.PHONE, null)
         set(value) = sp.edit().apply {
-            if (value != null) putString("user.phone", value) else remove("user.phone")
+            if (value != null) putString(PrefsKeys.User.PHONE, value) else remove(PrefsKeys.User.PHONE)
         }.apply()
 
     override var email: String?
-        get() = sp.getString("user.email", null)
+        get() = sp.getString(PrefsKeys.User.EMAIL, null)
         set(value) = sp.edit().apply {
-            if (value != null) putString("user.email", value) else remove("user.email")
+            if (value != null) putString(PrefsKeys.User.EMAIL, value) else remove(PrefsKeys.User.EMAIL)
         }.apply()
 
     /**
@@ -51,11 +52,11 @@ class SharedPrefsUserPrefs(private val sp: SharedPreferences) : UserPrefs {
      */
     override var sex: Int?
         get() {
-            val value = sp.getInt("user.sex", -1)
+            val value = sp.getInt(PrefsKeys.User.SEX, -1)
             return if (value == -1) null else value
         }
         set(value) = sp.edit().apply {
-            if (value != null) putInt("user.sex", value) else remove("user.sex")
+            if (value != null) putInt(PrefsKeys.User.SEX, value) else remove(PrefsKeys.User.SEX)
         }.apply()
 
     /**
