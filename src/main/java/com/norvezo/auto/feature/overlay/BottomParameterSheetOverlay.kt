@@ -119,16 +119,16 @@ class BottomParameterSheetOverlay(
 ) {
     private var view: View? = null
     private var onAction: ((OverlayAction) -> Unit)? = null
-    private var owners: Any? = null
+    private var owners: OverlayViewTreeOwner? = null
 
-    fun setOwners(o: Any) { this.owners = o }
-    fun setOnAction(a: (OverlayAction) -> Unit) { this.onAction = a }
+    fun setOwners(owners: OverlayViewTreeOwner) { this.owners = owners }
+    fun setOnAction(onAction: (OverlayAction) -> Unit) { this.onAction = onAction }
 
     /** Replaces a sheet already shown for another point. */
     fun show(editData: ClickPointEditData) {
         hide()
         val cv = ComposeView(context)
-        (this.owners as? OverlayViewTreeOwner)?.let { lc ->
+        this.owners?.let { lc ->
             cv.setViewTreeLifecycleOwner(lc)
             cv.setViewTreeViewModelStoreOwner(lc)
             cv.setViewTreeSavedStateRegistryOwner(lc)

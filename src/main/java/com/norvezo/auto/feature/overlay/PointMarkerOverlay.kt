@@ -35,19 +35,19 @@ class PointMarkerOverlay(
 ) {
     private var view: View? = null
     private var onAction: ((OverlayAction) -> Unit)? = null
-    private var owners: Any? = null
+    private var owners: OverlayViewTreeOwner? = null
 
     private val sizePx = (40 * context.resources.displayMetrics.density).toInt()
     // 标记中心即点击位置
     private var x = point.xPx
     private var y = point.yPx
 
-    fun setOwners(o: Any) { this.owners = o }
-    fun setOnAction(a: (OverlayAction) -> Unit) { this.onAction = a }
+    fun setOwners(owners: OverlayViewTreeOwner) { this.owners = owners }
+    fun setOnAction(onAction: (OverlayAction) -> Unit) { this.onAction = onAction }
 
     fun show() {
         val cv = ComposeView(context)
-        (this.owners as? OverlayViewTreeOwner)?.let { lc ->
+        this.owners?.let { lc ->
             cv.setViewTreeLifecycleOwner(lc)
             cv.setViewTreeViewModelStoreOwner(lc)
             cv.setViewTreeSavedStateRegistryOwner(lc)

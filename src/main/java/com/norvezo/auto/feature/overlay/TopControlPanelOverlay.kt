@@ -47,7 +47,7 @@ class TopControlPanelOverlay(
     private var view: View? = null
     private var onAction: ((OverlayAction) -> Unit)? = null
     private var runnerStateFlow: StateFlow<RunnerState>? = null
-    private var owners: Any? = null
+    private var owners: OverlayViewTreeOwner? = null
 
     private val dm = context.resources.displayMetrics
     private val panelWidthPx = (280 * dm.density).toInt()
@@ -59,18 +59,15 @@ class TopControlPanelOverlay(
     private var x = ((dm.widthPixels - panelWidthPx) / 2).toFloat()
     private var y = 50f
 
-    /**
-     * Accepts Any, but show only uses the value if it is an OverlayViewTreeOwner.
-     */
-    fun setOwners(o: Any) { this.owners = o }
-    fun setRunnerStateFlow(f: StateFlow<RunnerState>) { this.runnerStateFlow = f }
-    fun setOnAction(a: (OverlayAction) -> Unit) { this.onAction = a }
+    fun setOwners(owners: OverlayViewTreeOwner) { this.owners = owners }
+    fun setRunnerStateFlow(flow: StateFlow<RunnerState>) { this.runnerStateFlow = flow }
+    fun setOnAction(onAction: (OverlayAction) -> Unit) { this.onAction = onAction }
 
     fun show() {
         // A ComposeView in a window with no activity needs lifecycle, ViewModel store and
         // saved-state owners; only an OverlayViewTreeOwner passed to setOwners provides them here.
         val cv = ComposeView(context)
-        (this.owners as? OverlayViewTreeOwner)?.let { lc ->
+        this.owners?.let { lc ->
             cv.setViewTreeLifecycleOwner(lc)
             cv.setViewTreeViewModelStoreOwner(lc)
             cv.setViewTreeSavedStateRegistryOwner(lc)
@@ -97,9 +94,8 @@ class TopControlPanelOverlay(
 
     @Composable
     private fun TopControlPanelContent() {
-        val stateFlow = runnerStateFlow
         // With no flow set, a default RunnerState is remembered so the panel still renders.
-        val state = stateFlow?.collectAsState() ?: remember { mutableStateOf(RunnerState()) }
+        val state = runnerStateFlow?.collectAsState() ?: remember { mutableStateOf(RunnerState()) }
 
         Box(
             modifier = Modifier
