@@ -7,7 +7,6 @@ import com.norvezo.auto.core.network.ApiResult
 import com.norvezo.auto.core.storage.AuthEventBus
 import com.norvezo.auto.core.storage.TokenStore
 import java.net.URLEncoder
-import kotlin.text.Charsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext

@@ -1,6 +1,5 @@
 package com.norvezo.auto.feature.permission
 
-import android.app.Activity
 import android.content.Context
 
 import androidx.compose.runtime.Composable
@@ -26,8 +25,6 @@ fun PermissionGuideRoute(
     onComplete: () -> Unit
 ) {
     val context = LocalContext.current
-    // Null when the context is not an Activity; the value is not used below.
-    val activity = context as? Activity
     val scope = rememberCoroutineScope()
     val prefs = remember { PrefsModule.createPermissionPrefs(context) }
     
@@ -48,9 +45,6 @@ fun PermissionGuideRoute(
                 handleAction(action, onDismiss, context, scope, prefs, onComplete, uiState)
             }
         )
-    }
-    
-    LaunchedEffect(Unit) {
     }
 }
 
